@@ -133,9 +133,12 @@ public class AddAnalysisReportDetailActivity extends BaseActivity implements
 			bundle.putBoolean("isAdd", true);
 			fragment.setArguments(bundle);
 			fragmentList.add(fragment);
-			getFragmentManager().beginTransaction()
-					.add(i + 1, fragment)
-					.commit();
+			// After a configuration change the restored fragment already fills this container.
+			if (getFragmentManager().findFragmentById(i + 1) == null) {
+				getFragmentManager().beginTransaction()
+						.add(i + 1, fragment)
+						.commit();
+			}
 		}
 
 		mLinearLayout.invalidate();

@@ -55,7 +55,10 @@ public class HealthReportActivity extends BaseActivity implements
 			bundle.putBoolean("isHealth", true);
 			bundle.putBoolean("isAdd", false);
 			fragments[i].setArguments(bundle);
-			transaction.add(i + 1, fragments[i]);
+			// After a configuration change the restored fragment already fills this container.
+			if (getFragmentManager().findFragmentById(i + 1) == null) {
+				transaction.add(i + 1, fragments[i]);
+			}
 		}
 		transaction.commit();
 	}

@@ -146,8 +146,8 @@ public class ExpandableHealthAdapter extends BaseExpandableListAdapter {
 							}
 						}
 					});
-			// A stored "F" checks the first button. When editing is off, only the chosen button
-			// stays visible.
+			// A stored "F" checks the first button and a stored "T" the second. When editing is
+			// off, only the chosen button stays visible.
 			if (health.getValue() != null && !"".equals(health.getValue())) {
 				if (health.getValue().equals("F")) {
 					rbFirstButton.setChecked(true);
@@ -155,7 +155,7 @@ public class ExpandableHealthAdapter extends BaseExpandableListAdapter {
 						rbFirstButton.setEnabled(false);
 						rbSecondtButton.setVisibility(View.GONE);
 					}
-				} else if (health.getValue().equals("F")) {
+				} else if (health.getValue().equals("T")) {
 					rbSecondtButton.setChecked(true);
 					if (!((Health) getChild(0, 0)).isEnable()) {
 						rbSecondtButton.setEnabled(false);

@@ -2,7 +2,7 @@ package com.synolix.tijianba.model;
 
 /**
  * One health indicator row: type 0 holds a value, type 1 a yes/no answer, other types a
- * negative/positive result ("F" for the first choice).
+ * negative/positive result ("F" for the first choice, "T" for the second).
  */
 public class Health {
 	private int type;

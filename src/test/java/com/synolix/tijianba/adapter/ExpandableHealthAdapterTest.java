@@ -81,10 +81,13 @@ public class ExpandableHealthAdapterTest {
 
 	@Test
 	public void rowsAreReadOnlyWhenTheFirstRowIsNotEnabled() {
-		show(new Health(0, "血红蛋白", "144", false), new Health(2, "尿蛋白", "F", true));
+		show(new Health(0, "血红蛋白", "144", false), new Health(2, "尿蛋白", "F", true),
+				new Health(1, "吸烟", "T", true));
 		assertFalse(((EditText) row(0).findViewById(R.id.et_value)).isEnabled());
 		assertFalse(row(1).findViewById(R.id.rb_first).isEnabled());
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.rb_first).getVisibility());
 		assertEquals(View.GONE, row(1).findViewById(R.id.rb_second).getVisibility());
+		assertTrue(((RadioButton) row(2).findViewById(R.id.rb_second)).isChecked());
+		assertEquals(View.GONE, row(2).findViewById(R.id.rb_first).getVisibility());
 	}
 }
