@@ -66,7 +66,6 @@ public class AddAnalysisReportDetailActivity extends BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_add_analysis_report_detail);
 
-		mNumList = new ArrayList<Integer>();
 		mNumList = getIntent().getIntegerArrayListExtra("numList");
 
 		// Cleared before initData() sets them from numList.

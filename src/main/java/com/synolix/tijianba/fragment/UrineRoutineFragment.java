@@ -51,7 +51,7 @@ public class UrineRoutineFragment extends Fragment implements View.OnClickListen
 
         // With a null root, the layout params on the XML root element are not applied. The view is
         // not attached to the container here; it is returned to the framework instead.
-        mView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.layout_general, null);
+        mView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_general, null);
 
         // getArguments() must be non-null, so the fragment has to be created with a Bundle. A
         // missing "isHealth" key reads as false.
