@@ -62,16 +62,15 @@ public class TumorMakerFragment extends Fragment implements View.OnClickListener
 				mView.findViewById(R.id.other_tumor_content).setVisibility(
 						View.VISIBLE);
 				
-				// The host is told only in health-report mode, with 0 on expand and 8 on collapse,
-				// matching View.VISIBLE and View.GONE.
+				// The host is told the new visibility, only in health-report mode.
 				if (isHealth && mOnCloseTumorItemListener != null) {
-					mOnCloseTumorItemListener.onCloseTumor(0);
+					mOnCloseTumorItemListener.onCloseTumor(View.VISIBLE);
 				}
 			} else {
 				mView.findViewById(R.id.other_tumor_content).setVisibility(
 						View.GONE);
 				if (isHealth && mOnCloseTumorItemListener != null) {
-					mOnCloseTumorItemListener.onCloseTumor(8);
+					mOnCloseTumorItemListener.onCloseTumor(View.GONE);
 				}
 			}
 			break;
