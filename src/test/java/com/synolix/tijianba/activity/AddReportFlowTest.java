@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 1 to 6: the add-report screen, its date picker and the detail screen it leads to. */
+/** The add-report screen, its date picker and the detail screen it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReportFlowTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 7: the report screen hosts every section in health mode and folds followers with leaders. */
+/** The report screen hosts every section in health mode and folds followers with leaders. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: indicator rows of each type, read-only mode, and the chart screen a row opens. */
+/** Indicator rows of each type, read-only mode, and the chart screen a row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableHealthAdapterTest {
 
